@@ -49,7 +49,7 @@ public final class MainActivity extends BaseAdsActivity {
             switch (taskId) {
                 case TASK__ENABLE_REQUIRED_PERMISSIONS_OR_EXIT_APP:
                     switch (msg.what) {
-                        case DialogInterface.BUTTON_NEUTRAL:
+                        case DialogInterface.BUTTON_POSITIVE:
                             // A failure to open the settings screen is only logged; the activity
                             // still finishes below.
                             try {
