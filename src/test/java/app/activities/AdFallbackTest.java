@@ -1,5 +1,6 @@
 package app.activities;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +90,12 @@ public class AdFallbackTest extends TestSupport {
         assertFalse(activity.isFinishing());
 
         click(activity, R.id.cmd__exit);
+        click(popup(activity), R.id.cmd__negative);
+        assertTrue(activity.isFinishing());
+
+        ReflectionHelpers.setField(Activity.class, activity, "mFinished", false);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
         click(popup(activity), R.id.cmd__negative);
         assertTrue(activity.isFinishing());
     }
