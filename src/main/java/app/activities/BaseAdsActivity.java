@@ -1,9 +1,9 @@
 package app.activities;
 
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -349,6 +349,12 @@ public abstract class BaseAdsActivity extends BaseActivity {
                             public void adHidden(Ad ad) {
                                 Log.d("OM_CEA63014_4", BaseAdsActivity.this.getClass() + " -> StartApp#adHidden()");
                                 interstitialAdBeingShown = false;
+                                // As with AdMob, the next StartApp interstitial is loaded as soon
+                                // as one closes, unless the activity is finishing.
+                                if (!isFinishing()) {
+                                    startAppAd = null;
+                                    setupSecondInterstitialAds();
+                                }
                                 onInterstitialAdClosed();
                             }
 
@@ -416,8 +422,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
                     // The inflater is cloned with the alert dialog theme applied, so the native ad
                     // view is styled for the dialog it is later shown in rather than for this
                     // activity.
-                    ContextWrapper context = new ContextWrapper(getContext());
-                    context.getTheme().applyStyle(R.style.AlertDialogTheme, true);
+                    ContextThemeWrapper context = new ContextThemeWrapper(getContext(), R.style.AlertDialogTheme);
                     final LayoutInflater inflater = getLayoutInflater().cloneInContext(context);
                     // The loader counter is static, so it alternates the AdMob native ad format
                     // across every activity and reload: count 1 asks for a content ad, 2 for an
@@ -437,6 +442,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
                                 // picks whichever view is set, so the most recently loaded format
                                 // is the one shown.
                                 nativeContentAdViewForNativeAdFragment = null;
+                                startAppNativeAdDetails = null;
                                 if (nativeContentAdForNativeAdFragment != null)
                                     nativeContentAdForNativeAdFragment.destroy();
                             }
@@ -455,6 +461,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
                                 // Same rule as the app install branch: clearing the other view
                                 // makes this content ad the one the popup shows.
                                 nativeAppInstallAdViewForNativeAdFragment = null;
+                                startAppNativeAdDetails = null;
                                 if (nativeAppInstallAdForNativeAdFragment != null)
                                     nativeAppInstallAdForNativeAdFragment.destroy();
                             }
@@ -494,8 +501,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
     private void setupSecondNativeAdForNativeAdFragment() {
         Log.d("OM_CEA63014_4", getClass() + "#setupSecondNativeAdForNativeAdFragment()");
         int providerId = AppSettings.Ads.getSecondProviderId(getContext());
-        if (providerId == getResources().getInteger(R.integer.ads__providers__start_app)
-                && startAppNativeAd == null) {
+        if (providerId == getResources().getInteger(R.integer.ads__providers__start_app)) {
             startAppNativeAd = new StartAppNativeAd(getContext());
             startAppNativeAd.loadAd(StartApp.newNativeAdPreferences(), new AdEventListener() {
                 @Override
@@ -778,11 +784,15 @@ public abstract class BaseAdsActivity extends BaseActivity {
                 nativeAdPresentation = parentActivity.nativeAppInstallAdViewForNativeAdFragment;
             else
                 nativeAdPresentation = parentActivity.nativeContentAdViewForNativeAdFragment;
-            //Extract parent
-            ViewParent parent = nativeAdPresentation.getParent();
-            if (parent instanceof ViewGroup)
-                ((ViewGroup) parent).removeAllViews();
-            bodyView.addView(nativeAdPresentation, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // A popup restored into a new activity (such as after rotation) may come before any
+            // ad has loaded there; it then shows its buttons without an ad.
+            if (nativeAdPresentation != null) {
+                //Extract parent
+                ViewParent parent = nativeAdPresentation.getParent();
+                if (parent instanceof ViewGroup)
+                    ((ViewGroup) parent).removeAllViews();
+                bodyView.addView(nativeAdPresentation, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
 
             //region Populate message view
             if (getArguments().containsKey(EXTRA_MESSAGE)) {

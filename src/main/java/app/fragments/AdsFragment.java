@@ -75,7 +75,15 @@ public class AdsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        ViewGroup oldContainer = adViewContainer;
         adViewContainer = (ViewGroup) Views.findById(view, R.id.ad_view_container);
+        // When the view is rebuilt while this fragment lives on, the banner already shown moves
+        // into the new container.
+        if (oldContainer != null && oldContainer.getChildCount() == 1) {
+            View banner = oldContainer.getChildAt(0);
+            oldContainer.removeAllViews();
+            adViewContainer.addView(banner, banner.getLayoutParams());
+        }
 
         if (AdMob.isSupported(getContext()))
             setupAdMobBannerAd();

@@ -5,11 +5,14 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.R;
 import app.TestSupport;
+import app.fragments.AdsFragment;
 import app.widgets.StartAppNativeBanner;
 
 import bratania.android.gi3.Gi3;
@@ -23,6 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -42,6 +47,15 @@ public class AdFallbackTest extends TestSupport {
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof StartAppNativeBanner);
         assertEquals("Placeholder ad", ((TextView) container.findViewById(R.id.text__title)).getText().toString());
+
+        // A banner view rebuilt while the fragment lives on shows the same banner.
+        View banner = container.getChildAt(0);
+        AdsFragment ads = find(activity.getSupportFragmentManager(), AdsFragment.class);
+        activity.getSupportFragmentManager().beginTransaction().detach(ads).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(ads).commitNow();
+        ViewGroup rebuilt = activity.findViewById(R.id.ad_view_container);
+        assertNotSame(container, rebuilt);
+        assertSame(banner, rebuilt.getChildAt(0));
 
         AtomicInteger received = new AtomicInteger();
         activity.registerReceiver(new BroadcastReceiver() {
@@ -66,11 +80,15 @@ public class AdFallbackTest extends TestSupport {
         activity.onInterstitialAdClosed();
         idle();
         assertEquals(1, received.get());
+
+        waitFor("the next StartApp interstitial", activity::isInterstitialAdLoaded);
+        assertTrue(activity.showInterstitialAd());
     }
 
     @Test
     public void theLeavingAndExitPopupsShowTheNativeAd() throws Exception {
-        MainActivity activity = startMain().get();
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity activity = controller.get();
         waitFor("a native ad for the popups", () -> activity.showNativeAdFragmentForLeaving(false));
         BaseAdsActivity.NativeAdFragment leaving = popup(activity);
         assertEquals("Minimize", text(leaving, R.id.text__negative));
@@ -98,6 +116,21 @@ public class AdFallbackTest extends TestSupport {
         activity.onBackPressed();
         click(popup(activity), R.id.cmd__negative);
         assertTrue(activity.isFinishing());
+
+        // Turning the device restores the open popup before the new activity has any ad.
+        ReflectionHelpers.setField(Activity.class, activity, "mFinished", false);
+        activity.onBackPressed();
+        popup(activity);
+        MainActivity turned = controller.recreate().get();
+        idle();
+        BaseAdsActivity.NativeAdFragment open = null;
+        for (Fragment f : turned.getSupportFragmentManager().getFragments())
+            if (f instanceof BaseAdsActivity.NativeAdFragment)
+                open = (BaseAdsActivity.NativeAdFragment) f;
+        assertTrue(open.getDialog().isShowing());
+        assertEquals("Stay", text(open, R.id.text__positive));
+        click(open, R.id.cmd__positive);
+        assertFalse(turned.isFinishing());
     }
 
     private static BaseAdsActivity.NativeAdFragment popup(MainActivity activity) {

@@ -49,6 +49,8 @@ public class MainActivityTest extends TestSupport {
             assertTrue(activity.findViewById(id).isShown());
         assertEquals(activity.findViewById(R.id.fragment__ads__container),
                 find(activity.getSupportFragmentManager(), AdsFragment.class).getView().getParent());
+        // The popup's dialog style goes to a copy of the theme, not to the home screen's own.
+        assertFalse(activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsFloating}).getBoolean(0, true));
     }
 
     @Test
