@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import app.BuildConfig;
 import app.R;
 import app.ads.AdMob;
 import app.ads.StartApp;
@@ -142,7 +143,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
             adMobInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    Log.d("OM_CEA63014_4", BaseAdsActivity.this.getClass()
+                    Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass()
                             + ":: AdMob interstitial ad >> onAdFailedToLoad() >> " + errorCode);
                     // A failed AdMob interstitial falls back to the second provider. The same
                     // fallback runs at creation when AdMob is unsupported or has no unit id.
@@ -151,7 +152,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
 
                 @Override
                 public void onAdLoaded() {
-                    Log.d("OM_CEA63014_4", BaseAdsActivity.this.getClass() + ":: AdMob interstitial ad >> onAdLoaded()");
+                    Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass() + ":: AdMob interstitial ad >> onAdLoaded()");
                 }
 
                 @Override
@@ -183,7 +184,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
 
         //region Build banner AdView for current sub-class
         if (savedInstanceState == null && findViewById(R.id.fragment__ads__container) != null) {
-            Log.d("OM_CEA63014_4", getClass() + "#onCreate() >> "
+            Log.d(BuildConfig.TAG, getClass() + "#onCreate() >> "
                     + "Building AdsFragment for R.layout#fragment__ads__container...");
             getSupportFragmentManager()
                     .beginTransaction()
@@ -323,7 +324,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
      * @return {@code true} or {@code false}.
      */
     public boolean showInterstitialAd(@Nullable String gi3ActionWhenAdClosed) {
-        Log.d("OM_CEA63014_4", getClass() + "#showInterstitialAd()");
+        Log.d(BuildConfig.TAG, getClass() + "#showInterstitialAd()");
         // Interstitials are shown only while the activity is between onStart/onResume and
         // onPause/onStop. Otherwise no ad is shown and the method returns false.
         if (visible) {
@@ -347,7 +348,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
                         interstitialAdBeingShown = startAppAd.showAd(new AdDisplayListener() {
                             @Override
                             public void adHidden(Ad ad) {
-                                Log.d("OM_CEA63014_4", BaseAdsActivity.this.getClass() + " -> StartApp#adHidden()");
+                                Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass() + " -> StartApp#adHidden()");
                                 interstitialAdBeingShown = false;
                                 // As with AdMob, the next StartApp interstitial is loaded as soon
                                 // as one closes, unless the activity is finishing.
@@ -472,7 +473,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
                     AdLoader loader = nativeAdLoader.withAdListener(new AdListener() {
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
-                            Log.d("OM_CEA63014_4", BaseAdsActivity.this.getClass()
+                            Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass()
                                     + ":: ForNativeAdFragment: AdMob native ad advanced >> "
                                     + "onAdFailedToLoad() >> " + errorCode);
                             // When AdMob cannot fill the native request, the second provider is
@@ -482,7 +483,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
 
                         @Override
                         public void onAdLoaded() {
-                            Log.d("OM_CEA63014_4", BaseAdsActivity.this.getClass()
+                            Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass()
                                     + " -> ForNativeAdFragment: AdMob native ad advanced >> onAdLoaded()");
                         }
                     }).build();
@@ -499,14 +500,14 @@ public abstract class BaseAdsActivity extends BaseActivity {
      * Sets up second native ad when AdMob fails.
      */
     private void setupSecondNativeAdForNativeAdFragment() {
-        Log.d("OM_CEA63014_4", getClass() + "#setupSecondNativeAdForNativeAdFragment()");
+        Log.d(BuildConfig.TAG, getClass() + "#setupSecondNativeAdForNativeAdFragment()");
         int providerId = AppSettings.Ads.getSecondProviderId(getContext());
         if (providerId == getResources().getInteger(R.integer.ads__providers__start_app)) {
             startAppNativeAd = new StartAppNativeAd(getContext());
             startAppNativeAd.loadAd(StartApp.newNativeAdPreferences(), new AdEventListener() {
                 @Override
                 public void onReceiveAd(Ad ad) {
-                    Log.d("OM_CEA63014_4", BaseAdsActivity.this.getClass() + ":: StartApp -> native -> onReceiveAd()");
+                    Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass() + ":: StartApp -> native -> onReceiveAd()");
                     ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();
                     // Only the first native ad is used. An empty or null list leaves the details
                     // null, so the popup stays unavailable.
@@ -515,7 +516,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
 
                 @Override
                 public void onFailedToReceiveAd(Ad ad) {
-                    Log.d("OM_CEA63014_4", BaseAdsActivity.this.getClass() + ":: StartApp -> native -> onFailedToReceiveAd()");
+                    Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass() + ":: StartApp -> native -> onFailedToReceiveAd()");
                 }
             });
         }// if
@@ -531,17 +532,17 @@ public abstract class BaseAdsActivity extends BaseActivity {
                 && StartApp.isSupported(getContext()) && startAppAd == null) {
             String appId = StartApp.getAppId(this);
             if (appId != null) {
-                Log.d("OM_CEA63014_4", getClass() + "#setupSecondInterstitialAds()");
+                Log.d(BuildConfig.TAG, getClass() + "#setupSecondInterstitialAds()");
                 startAppAd = new StartAppAd(this);
                 startAppAd.loadAd(new AdEventListener() {
                     @Override
                     public void onReceiveAd(Ad ad) {
-                        Log.d("OM_CEA63014_4", BaseAdsActivity.this.getClass() + " -> StartApp#onReceiveAd()");
+                        Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass() + " -> StartApp#onReceiveAd()");
                     }
 
                     @Override
                     public void onFailedToReceiveAd(Ad ad) {
-                        Log.d("OM_CEA63014_4", BaseAdsActivity.this.getClass() + " -> StartApp#onFailedToReceiveAd()");
+                        Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass() + " -> StartApp#onFailedToReceiveAd()");
                     }
                 });
             }
@@ -560,7 +561,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
             consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
                 @Override
                 public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                    Log.d("OM_CEA63014_4", BaseAdsActivity.this.getClass() + "#onConsentInfoUpdated() -> " + consentStatus);
+                    Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass() + "#onConsentInfoUpdated() -> " + consentStatus);
                     // The flag is set before the menu is invalidated, so menu code that reads it
                     // sees the new value.
                     ADMOB_CONSENT_INFO_AVAILABLE.set(true);
@@ -580,7 +581,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
 
                 @Override
                 public void onFailedToUpdateConsentInfo(String errorDescription) {
-                    Log.d("OM_CEA63014_4", BaseAdsActivity.this.getClass() + "#onFailedToUpdateConsentInfo() -> " + errorDescription);
+                    Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass() + "#onFailedToUpdateConsentInfo() -> " + errorDescription);
                 }
             });
         }
@@ -591,7 +592,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
         try {
             privacyUrl = new URL(getString(R.string.about__privacy_policy_uri));
         } catch (MalformedURLException e) {
-            Log.e("OM_CEA63014_4", e.getMessage(), e);
+            Log.e(BuildConfig.TAG, e.getMessage(), e);
             // When the privacy policy string is not a valid URL, no consent form is built and the
             // status stays unknown.
             return;
@@ -602,7 +603,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
         form.set(new ConsentForm.Builder(this, privacyUrl).withListener(new ConsentFormListener() {
             @Override
             public void onConsentFormLoaded() {
-                Log.d("OM_CEA63014_4", BaseAdsActivity.this.getClass() + "#onConsentFormLoaded()");
+                Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass() + "#onConsentFormLoaded()");
                 // The form is shown only if the activity is still alive when loading ends.
                 if (!isFinishing())
                     form.get().show();
@@ -619,7 +620,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
 
             @Override
             public void onConsentFormError(String errorDescription) {
-                Log.e("OM_CEA63014_4", BaseAdsActivity.this.getClass() + "#onConsentFormError() -> " + errorDescription);
+                Log.e(BuildConfig.TAG, BaseAdsActivity.this.getClass() + "#onConsentFormError() -> " + errorDescription);
             }
         }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build());
         form.get().load();

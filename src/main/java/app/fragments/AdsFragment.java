@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import app.BuildConfig;
 import app.R;
 import app.ads.AdMob;
 import app.ads.Ads;
@@ -158,7 +159,7 @@ public class AdsFragment extends BaseFragment {
     }
 
     protected void setupAdMobBannerAd() {
-        Log.d("OM_CEA63014_4", AdsFragment.class + "#setupAdMobBannerAd()");
+        Log.d(BuildConfig.TAG, AdsFragment.class + "#setupAdMobBannerAd()");
 
         // Ads are shown by default when the argument is absent. getArguments() must not be null
         // here.
@@ -175,7 +176,7 @@ public class AdsFragment extends BaseFragment {
                         // keeps view and context work from running on a fragment that is detached
                         // or being removed.
                         if ((isAdded() || isResumed()) && !isDetached() && !isRemoving()) {
-                            Log.d("OM_CEA63014_4", AdsFragment.class + ":: AdMob banner ad >> onAdLoaded()");
+                            Log.d(BuildConfig.TAG, AdsFragment.class + ":: AdMob banner ad >> onAdLoaded()");
                             showBannerAd(true);
                         }
                     }
@@ -183,7 +184,7 @@ public class AdsFragment extends BaseFragment {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         if ((isAdded() || isResumed()) && !isDetached() && !isRemoving()) {
-                            Log.d("OM_CEA63014_4", AdsFragment.class + ":: AdMob banner ad >> onAdFailedToLoad() >> " + errorCode);
+                            Log.d(BuildConfig.TAG, AdsFragment.class + ":: AdMob banner ad >> onAdFailedToLoad() >> " + errorCode);
                             showBannerAd(false);
                             // Removes the failed banner first, then tries the second provider,
                             // which adds its own view on success.
@@ -266,14 +267,14 @@ public class AdsFragment extends BaseFragment {
                     @Override
                     public void onAdLoaded() {
                         if ((isAdded() || isResumed()) && !isDetached() && !isRemoving()) {
-                            Log.d("OM_CEA63014_4", AdsFragment.class + " -> AdMob native ad advanced >> onAdLoaded()");
+                            Log.d(BuildConfig.TAG, AdsFragment.class + " -> AdMob native ad advanced >> onAdLoaded()");
                         }
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         if ((isAdded() || isResumed()) && !isDetached() && !isRemoving()) {
-                            Log.d("OM_CEA63014_4", AdsFragment.class + " -> AdMob native ad advanced >> onAdFailedToLoad() >> "
+                            Log.d(BuildConfig.TAG, AdsFragment.class + " -> AdMob native ad advanced >> onAdFailedToLoad() >> "
                                     + errorCode);
                             // The native loader does not clear the container on failure. It only
                             // falls back to the second provider.
@@ -288,7 +289,7 @@ public class AdsFragment extends BaseFragment {
     }
 
     protected void setupStartAppBannerAd() {
-        Log.d("OM_CEA63014_4", AdsFragment.class + "#setupStartAppBannerAd()");
+        Log.d(BuildConfig.TAG, AdsFragment.class + "#setupStartAppBannerAd()");
 
         // Do not setup banner ad for StartApp if the Ad container is blank or
         // there is already a banner.
@@ -305,13 +306,13 @@ public class AdsFragment extends BaseFragment {
                 startAppBanner = new Banner(getContext(), new BannerListener() {
                     @Override
                     public void onReceiveAd(View banner) {
-                        Log.d("OM_CEA63014_4", AdsFragment.class + ":: StartApp -> banner -> onReceiveAd()");
+                        Log.d(BuildConfig.TAG, AdsFragment.class + ":: StartApp -> banner -> onReceiveAd()");
                         showBannerAd(true);
                     }
 
                     @Override
                     public void onFailedToReceiveAd(View view) {
-                        Log.e("OM_CEA63014_4", AdsFragment.class + ":: StartApp -> banner -> onFailedToReceiveAd()");
+                        Log.e(BuildConfig.TAG, AdsFragment.class + ":: StartApp -> banner -> onFailedToReceiveAd()");
                     }
 
                     @Override
@@ -328,7 +329,7 @@ public class AdsFragment extends BaseFragment {
                     public void onReceiveAd(Ad ad) {
                         if ((isAdded() || isResumed()) && !isDetached() && !isRemoving()) {
                             ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();
-                            Log.d("OM_CEA63014_4", AdsFragment.class + " -> StartApp -> native -> onReceiveAd() >> "
+                            Log.d(BuildConfig.TAG, AdsFragment.class + " -> StartApp -> native -> onReceiveAd() >> "
                                     + (ads != null ? ads.size() : -1) + " ad(s)");
                             // Only the first received ad is shown; an empty or null list shows
                             // nothing.
@@ -339,7 +340,7 @@ public class AdsFragment extends BaseFragment {
                     @Override
                     public void onFailedToReceiveAd(Ad ad) {
                         if ((isAdded() || isResumed()) && !isDetached() && !isRemoving()) {
-                            Log.d("OM_CEA63014_4", AdsFragment.class + " -> StartApp -> native -> onFailedToReceiveAd()");
+                            Log.d(BuildConfig.TAG, AdsFragment.class + " -> StartApp -> native -> onFailedToReceiveAd()");
                             startAppNativeBanner.update(null);
                         }
                     }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.BuildConfig;
 import app.R;
 import app.activities.BaseAdsActivity;
 import app.activities.MapActivity;
@@ -78,7 +79,7 @@ public final class HomeFragment extends BaseFragment implements MessengerProvide
                             new Intent(Intent.ACTION_VIEW).setPackage("com.google.android.apps.maps")
                     );
                 } catch (ActivityNotFoundException e) {
-                    Log.e("OM_CEA63014_4", e.getMessage(), e);
+                    Log.e(BuildConfig.TAG, e.getMessage(), e);
                     new Fad7().setMessage(R.string.msg__install_google_maps)
                             .setPositiveButton(android.R.string.ok)
                             .show(getChildFragmentManager());
@@ -112,7 +113,7 @@ public final class HomeFragment extends BaseFragment implements MessengerProvide
                                     )
                     );
                 } catch (ActivityNotFoundException e) {
-                    Log.e("OM_CEA63014_4", e.getMessage(), e);
+                    Log.e(BuildConfig.TAG, e.getMessage(), e);
                 }
                 break;
 
@@ -122,7 +123,7 @@ public final class HomeFragment extends BaseFragment implements MessengerProvide
                     // fragment manager state is already saved.
                     new RatingFragment().show(getFragmentManager(), "16535bfb-0ab9-4372-a1e9-08286da3ca7e");
                 } catch (Throwable t) {
-                    Log.e("OM_CEA63014_4", t.getMessage(), t);
+                    Log.e(BuildConfig.TAG, t.getMessage(), t);
                 }
                 break;
 
@@ -135,7 +136,7 @@ public final class HomeFragment extends BaseFragment implements MessengerProvide
                                     )
                     );
                 } catch (ActivityNotFoundException e) {
-                    Log.e("OM_CEA63014_4", e.getMessage(), e);
+                    Log.e(BuildConfig.TAG, e.getMessage(), e);
                 }
                 break;
 
@@ -250,7 +251,7 @@ public final class HomeFragment extends BaseFragment implements MessengerProvide
                                 "https://play.google.com/store/apps/details?id=philippines.gps.maps"
                         )));
             } catch (ActivityNotFoundException e) {
-                Log.e("OM_CEA63014_4", e.getMessage(), e);
+                Log.e(BuildConfig.TAG, e.getMessage(), e);
             }
         }
     }
