@@ -86,8 +86,7 @@ public final class MapActivity extends BaseActivity {
                     mapView.getModel().displayModel.getTileSize(), 1f,
                     mapView.getModel().frameBufferModel.getOverdrawFactor());
 
-            MapDataStore mapDataStore;
-            mapDataStore = new MapFile((File) getIntent().getSerializableExtra(EXTRA_MAP_FILE));
+            MapDataStore mapDataStore = new MapFile((File) getIntent().getSerializableExtra(EXTRA_MAP_FILE));
             TileRendererLayer tileRendererLayer = new TileRendererLayer(tileCache, mapDataStore,
                     mapView.getModel().mapViewPosition, AndroidGraphicFactory.INSTANCE);
             tileRendererLayer.setXmlRenderTheme(InternalRenderTheme.DEFAULT);

@@ -125,7 +125,7 @@ public class AdsFragment extends BaseFragment {
     }
 
     /**
-     * Checks if the app users normal banner ad. If not, use native banner ad.
+     * Checks if the app uses normal banner ad. If not, use native banner ad.
      *
      * @return {@code true} if the app is using normal banner ad, {@code false}
      *         if using native banner ad.
@@ -135,7 +135,7 @@ public class AdsFragment extends BaseFragment {
     }
 
     /**
-     * Checks if the app users native banner ad. If not, we should check the logic again in {@link Ads}.
+     * Checks if the app uses native banner ad. If not, we should check the logic again in {@link Ads}.
      *
      * @return {@code true} if the app is using native banner ad, {@code false} if using normal banner ad.
      * @see #isUsingNormalBannerAd()
@@ -263,7 +263,7 @@ public class AdsFragment extends BaseFragment {
                 }
 
                 builder.withNativeAdOptions(AdMob.buildNativeAdAdvancedOptions());
-                AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
+                AdLoader adLoader = builder.withAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         if ((isAdded() || isResumed()) && !isDetached() && !isRemoving()) {
@@ -374,7 +374,7 @@ public class AdsFragment extends BaseFragment {
                 viewAlreadyAddedIntoParent = adViewContainer.getChildAt(0);
             }
 
-            // Here our ad container stains something, refer to checks below. In
+            // Here our ad container contains something, refer to checks below. In
             // order to prevent the re-adding when calling this method with
             // `shown = true` multiple times, we should return after this
             // check.

@@ -47,11 +47,11 @@ public final class HomeFragment extends BaseFragment implements MessengerProvide
 
     private final Messenger fad7Messenger = new Messenger(new Fad7Handler() {
         @Override
-        public void handleMessage(Fad7 fragment, int what, Message msg) {
-            switch (what) {
+        public void handleMessage(Fad7 fragment, int taskId, Message msg) {
+            switch (taskId) {
                 // No messages are handled here, so every message goes to the default handler.
                 default:
-                    super.handleMessage(fragment, what, msg);
+                    super.handleMessage(fragment, taskId, msg);
             }
         }
     });
